@@ -1,0 +1,94 @@
+package com.gk.discolight;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+public class MultiMoodActivity extends AdActivity {
+
+    public void showInterstitialOrFinish() {
+        if (interstitialAd != null && interstitialAd.b()) {
+            interstitialAd.d();
+        }
+        else {
+            finish();
+        }
+    }
+
+
+    public void startBlinkingAnimation() {
+        RelativeLayout blinkingAnimation = (RelativeLayout) findViewById(R.id.blinking_animation);
+
+        // Eight keyframes share one 500 ms pass, so each colour-to-colour step takes about 71 ms
+        // (500 / 7).
+        int[] colors = new int[]{
+                a.e.d.a_2.a(this, R.color.NeonYellow1),
+                a.e.d.a_2.a(this, R.color.NeonRed1),
+                a.e.d.a_2.a(this, R.color.NeonGreen1),
+                a.e.d.a_2.a(this, R.color.NeonBlue1),
+                a.e.d.a_2.a(this, R.color.NeonPink1),
+                a.e.d.a_2.a(this, R.color.NeonPurple1),
+                a.e.d.a_2.a(this, R.color.NeonOrange),
+                a.e.d.a_2.a(this, R.color.LimeGreen)};
+
+        ObjectAnimator objectAnimator =
+                ObjectAnimator.ofInt(blinkingAnimation, "backgroundColor", colors);
+        objectAnimator.setDuration(500L);
+        // Interpolates each ARGB channel; the default int evaluator would blend the packed values
+        // into unrelated colours.
+        objectAnimator.setEvaluator(new ArgbEvaluator());
+        // REVERSE plays the colours back from lime to yellow, so one full cycle is 1000 ms,
+        // repeating without end.
+        objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        objectAnimator.start();
+    }
+
+    @Override
+    public void onBackPressed() {
+        showInterstitialOrFinish();
+        // super.onBackPressed() runs after either branch.
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must come first: the ad container lookup and findViewById in
+        // startBlinkingAnimation need it.
+        setContentView(R.layout.multi_color);
+
+        // Create an ad.
+
+        FrameLayout frame = (FrameLayout) findViewById(R.id.adView_container);
+        com.google.android.gms.ads.f adView = new com.google.android.gms.ads.f(this);
+        adView.setAdUnitId(getString(R.string.MultiMoodBanner));
+        frame.addView(adView);
+
+        com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.d.a_2().a();
+
+        // Set the ad size.
+        adView.setAdSize(AdSizeHelper.getAdSize(this));
+        // Start loading the ad in the background.
+        adView.a(adRequest);
+
+        startBlinkingAnimation();
+
+        // Prepare the interstitial ad
+        interstitialAd.a(getString(R.string.MultiMoodInterstitial));
+        loadAd();
+        interstitialAd.a(new com.google.android.gms.ads.b_2() {
+            @Override
+            public void a() {
+                if (!interstitialAd.c() && !interstitialAd.b()) {
+                    finish();
+                }
+            }
+
+        });
+    }
+
+}
