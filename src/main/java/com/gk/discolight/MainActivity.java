@@ -150,16 +150,16 @@ public class MainActivity extends AdActivity {
         // Create an ad.
 
         FrameLayout frame = (FrameLayout) findViewById(R.id.adView_container);
-        com.google.android.gms.ads.f adView = new com.google.android.gms.ads.f(this);
+        com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
         adView.setAdUnitId(getString(R.string.SplashBanner));
         frame.addView(adView);
 
-        com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.d.a_2().a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         // Set the ad size.
         adView.setAdSize(AdSizeHelper.getAdSize(this));
         // Start loading the ad in the background.
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
 
         blinker = CameraFlashBlinker.getInstance();

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 public class MultiMoodActivity extends AdActivity {
 
     public void showInterstitialOrFinish() {
@@ -25,14 +27,14 @@ public class MultiMoodActivity extends AdActivity {
         // Eight keyframes share one 500 ms pass, so each colour-to-colour step takes about 71 ms
         // (500 / 7).
         int[] colors = new int[]{
-                a.e.d.a_2.a(this, R.color.NeonYellow1),
-                a.e.d.a_2.a(this, R.color.NeonRed1),
-                a.e.d.a_2.a(this, R.color.NeonGreen1),
-                a.e.d.a_2.a(this, R.color.NeonBlue1),
-                a.e.d.a_2.a(this, R.color.NeonPink1),
-                a.e.d.a_2.a(this, R.color.NeonPurple1),
-                a.e.d.a_2.a(this, R.color.NeonOrange),
-                a.e.d.a_2.a(this, R.color.LimeGreen)};
+                ContextCompat.getColor(this, R.color.NeonYellow1),
+                ContextCompat.getColor(this, R.color.NeonRed1),
+                ContextCompat.getColor(this, R.color.NeonGreen1),
+                ContextCompat.getColor(this, R.color.NeonBlue1),
+                ContextCompat.getColor(this, R.color.NeonPink1),
+                ContextCompat.getColor(this, R.color.NeonPurple1),
+                ContextCompat.getColor(this, R.color.NeonOrange),
+                ContextCompat.getColor(this, R.color.LimeGreen)};
 
         ObjectAnimator objectAnimator =
                 ObjectAnimator.ofInt(blinkingAnimation, "backgroundColor", colors);
@@ -64,23 +66,23 @@ public class MultiMoodActivity extends AdActivity {
         // Create an ad.
 
         FrameLayout frame = (FrameLayout) findViewById(R.id.adView_container);
-        com.google.android.gms.ads.f adView = new com.google.android.gms.ads.f(this);
+        com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
         adView.setAdUnitId(getString(R.string.MultiMoodBanner));
         frame.addView(adView);
 
-        com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.d.a_2().a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         // Set the ad size.
         adView.setAdSize(AdSizeHelper.getAdSize(this));
         // Start loading the ad in the background.
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         startBlinkingAnimation();
 
         // Prepare the interstitial ad
-        interstitialAd.a(getString(R.string.MultiMoodInterstitial));
+        interstitialAd.setAdUnitId(getString(R.string.MultiMoodInterstitial));
         loadAd();
-        interstitialAd.a(new com.google.android.gms.ads.b_2() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
                 if (!interstitialAd.c() && !interstitialAd.b()) {

@@ -50,7 +50,7 @@ public class Settings extends AdActivity {
 				session.setCustomColor(selectedColor);
 			}
 		});
-		colorPicker.d();
+		colorPicker.show();
 	}
 
 	/**
