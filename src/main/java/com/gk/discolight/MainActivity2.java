@@ -68,7 +68,7 @@ public class MainActivity2 extends AdActivity {
             // ArrayIndexOutOfBoundsException, which is not caught here.
             String cameraId = cameraManager.getCameraIdList()[0];
             cameraManager.setTorchMode(cameraId, false);
-            flashButton.setText(getString(R.string.Torch_OFF));
+            flashButton.setText(getString(R.string.Torch_ON));
             blinkingFlashButton.setEnabled(true);
         }
         catch (CameraAccessException e) {

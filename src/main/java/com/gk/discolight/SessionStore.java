@@ -34,8 +34,8 @@ public class SessionStore {
     }
 
     public boolean isDefaultColor(){
-        // Defaults to false, so before any choice the custom color (0) is used.
-        return this.prefs.getBoolean("IsDefaultColor", false);
+        // Defaults to true, so before any choice the default preset (NeonGreen) is used.
+        return this.prefs.getBoolean("IsDefaultColor", true);
     }
 
     public String getPresetColor(){

@@ -238,8 +238,7 @@ public class Settings extends AdActivity {
 			}
 		});
 
-		// Before any choice, IsDefaultColor is false and the custom color defaults to 0, a fully
-		// transparent ARGB value. So the preview starts unfilled.
+		// Before any choice, IsDefaultColor is true, so the preview shows the default preset.
 		customColorView.setBackgroundColor(defaultColor ? selectedColor : customColor);
 
         // This uses the same interstitial unit id as SingleMoodActivity. The unit id is set before

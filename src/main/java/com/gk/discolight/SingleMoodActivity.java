@@ -63,8 +63,8 @@ public class SingleMoodActivity extends AdActivity {
 				break;
 		}
 
-		// A false IsDefaultColor is also the stored default. Before any choice in Settings, the
-		// custom value 0 is used here, which is transparent.
+		// IsDefaultColor defaults to true, so before any choice in Settings the default preset is
+		// used here.
 		if (defaultColor) {
 			relativeLayout.setBackgroundColor(selectedColor);
 		} else {
