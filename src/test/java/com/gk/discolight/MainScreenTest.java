@@ -1,6 +1,7 @@
 package com.gk.discolight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** What both main screens do alike: the dialog of a device without flash, and the permission. */
+/** What both main screens do alike: torch, blinking, the no-flash dialog and the permission. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class MainScreenTest<T extends AdActivity> {
 
@@ -32,12 +33,46 @@ public abstract class MainScreenTest<T extends AdActivity> {
         this.screen = screen;
     }
 
+    /** Whether the torch is lit: camera2's torch mode, or the legacy camera's flash mode. */
+    abstract boolean torch();
+
+    abstract boolean blinkerRunning();
+
     void start(boolean hasFlash, boolean cameraPermission) {
         Device.setUp(hasFlash, cameraPermission);
         controller = Robolectric.buildActivity(screen).setup();
         activity = controller.get();
         flash = activity.findViewById(R.id.btnFlash);
         blinking = activity.findViewById(R.id.btnBlinkingFlash);
+    }
+
+    @Test
+    public void torchTurnsOnAndOffWithLabelsAndBlinkingDisabledWhileOn() {
+        start(true, true);
+        flash.performClick();
+        assertTrue(torch());
+        assertEquals("Torch OFF", flash.getText().toString());
+        assertFalse(blinking.isEnabled());
+
+        flash.performClick();
+        assertFalse(torch());
+        assertEquals("Torch ON", flash.getText().toString());
+        assertTrue(blinking.isEnabled());
+    }
+
+    @Test
+    public void blinkingStartsOnItsOwnThreadAndStops() throws InterruptedException {
+        start(true, true);
+        blinking.performClick();
+        Device.waitUntil(this::blinkerRunning);
+        assertEquals("Blinking OFF", blinking.getText().toString());
+        assertFalse(flash.isEnabled());
+
+        blinking.performClick();
+        Device.waitUntil(() -> !blinkerRunning());
+        assertFalse(torch());
+        assertEquals("Blinking ON", blinking.getText().toString());
+        assertTrue(flash.isEnabled());
     }
 
     @Test
