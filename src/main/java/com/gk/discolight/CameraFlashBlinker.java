@@ -91,6 +91,7 @@ public class CameraFlashBlinker implements Runnable {
             stopRequested = false;
         } catch (Exception e) {
             e.printStackTrace();
+            running = false;
         }
     }
 }

@@ -94,6 +94,7 @@ public class CameraTorchBlinker implements Runnable {
             this.stopRequested = false;
         } catch (Exception e) {
             e.printStackTrace();
+            this.running = false;
         }
     }
 }

@@ -110,9 +110,8 @@ public class MainActivity extends AdActivity {
      */
     private void turnOffFlash() {
         try {
-            // Does nothing until the flash listener has filled cameraParameters at least once in
-            // this instance, even if a camera is held.
-            if (camera != null && cameraParameters != null) {
+            // Does nothing when no camera is held.
+            if (camera != null) {
                 // Parameters are read again from the camera rather than reusing the cached object.
                 cameraParameters = camera.getParameters();
                 cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -218,7 +217,8 @@ public class MainActivity extends AdActivity {
 
         singleMoodButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Blinking is stopped before another screen opens; onPause does not stop it.
+                // Blinking is stopped before another screen opens, so it does not start again on
+                // return.
                 stopBlinking();
                 Intent intent = new Intent(MainActivity.this, SingleMoodActivity.class);
                 startActivity(intent);
@@ -303,6 +303,7 @@ public class MainActivity extends AdActivity {
                                     camera.setParameters(cameraParameters);
                                     camera.stopPreview();
                                     camera.release();
+                                    camera = null;
                                 }
                                 catch (Exception e1) {
                                     e1.printStackTrace();
@@ -317,6 +318,7 @@ public class MainActivity extends AdActivity {
                                     camera.setParameters(cameraParameters);
                                     camera.stopPreview();
                                     camera.release();
+                                    camera = null;
                                 }
                                 catch (Exception e1) {
                                     e1.printStackTrace();
@@ -339,14 +341,16 @@ public class MainActivity extends AdActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // Blinking stops with the screen; onResume starts it again while its button is checked.
+        blinker.stopRequested = true;
         try {
             if (camera != null) { // on pause turn off the flash and release camera
-                turnOffFlash();
                 // Unchecking runs the flash listener, which restores the Torch_ON text and
-                // re-enables blinking.
+                // re-enables blinking; it reopens the camera, so turnOffFlash() comes after it.
                 if (flashButton.isChecked()) {
                     flashButton.setChecked(false);
                 }
+                turnOffFlash();
             }
         }
         catch (Exception e) {
@@ -389,6 +393,14 @@ public class MainActivity extends AdActivity {
             // all.
             openCamera();
         }
+        // The blinker opens the camera itself. A thread that has not yet seen the stop from
+        // onPause keeps running; the new one then returns at once.
+        if (blinkThread != null && blinkingFlashButton.isChecked()) {
+            releaseCamera();
+            blinker.stopRequested = false;
+            blinkThread = new Thread(blinker);
+            blinkThread.start();
+        }
     }
 
     @Override
@@ -396,10 +408,10 @@ public class MainActivity extends AdActivity {
         super.onStop();
         try {
             if (camera != null) { // turn off the flash and release camera
-                turnOffFlash();
                 // Unlike onPause, unchecks unconditionally; setChecked fires the listener only
                 // when the state actually changes.
                 flashButton.setChecked(false);
+                turnOffFlash();
             }
         }
         catch (Exception e) {

@@ -239,6 +239,8 @@ public class MainActivity2 extends AdActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // Blinking stops with the screen; onResume starts it again while its button is checked.
+        blinker.stopRequested = true;
         if (hasFlash) { // on pause turn off the flash
             // turnOffTorch() runs first; unchecking then fires the listener, which calls it again.
             turnOffTorch();
@@ -275,6 +277,13 @@ public class MainActivity2 extends AdActivity {
         // No camera is opened on resume, because torch mode needs no held handle.
         flashButton.setEnabled(true);
         blinkingFlashButton.setEnabled(true);
+        // A thread that has not yet seen the stop from onPause keeps running; the new one then
+        // returns at once.
+        if (blinkThread != null && blinkingFlashButton.isChecked()) {
+            blinker.stopRequested = false;
+            blinkThread = new Thread(blinker);
+            blinkThread.start();
+        }
     }
 
     @Override

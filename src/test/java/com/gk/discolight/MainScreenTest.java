@@ -68,6 +68,13 @@ public abstract class MainScreenTest<T extends AdActivity> {
         assertEquals("Blinking OFF", blinking.getText().toString());
         assertFalse(flash.isEnabled());
 
+        // Leaving the screen stops the blinking, and coming back starts it again.
+        controller.pause();
+        Device.waitUntil(() -> !blinkerRunning());
+        assertFalse(torch());
+        controller.resume();
+        Device.waitUntil(this::blinkerRunning);
+
         blinking.performClick();
         Device.waitUntil(() -> !blinkerRunning());
         assertFalse(torch());
