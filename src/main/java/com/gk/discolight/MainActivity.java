@@ -388,18 +388,16 @@ public class MainActivity extends AdActivity {
         blinkingFlashButton.setEnabled(true);
 
         // get the camera
-        if (hasFlash) {
-            // Reopens the camera dropped by onPause or onStop; without flash, no camera is held at
-            // all.
-            openCamera();
-        }
-        // The blinker opens the camera itself. A thread that has not yet seen the stop from
-        // onPause keeps running; the new one then returns at once.
         if (blinkThread != null && blinkingFlashButton.isChecked()) {
-            releaseCamera();
+            // The blinker opens the camera itself. A thread that has not yet seen the stop from
+            // onPause keeps running; the new one then returns at once.
             blinker.stopRequested = false;
             blinkThread = new Thread(blinker);
             blinkThread.start();
+        } else if (hasFlash) {
+            // Reopens the camera dropped by onPause or onStop; without flash, no camera is held at
+            // all.
+            openCamera();
         }
     }
 
