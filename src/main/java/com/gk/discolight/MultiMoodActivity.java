@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 public class MultiMoodActivity extends AdActivity {
 
     public void showInterstitialOrFinish() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.d();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         else {
             finish();
@@ -84,8 +84,8 @@ public class MultiMoodActivity extends AdActivity {
         loadAd();
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                if (!interstitialAd.c() && !interstitialAd.b()) {
+            public void onAdClosed() {
+                if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                     finish();
                 }
             }

@@ -54,12 +54,12 @@ public class Settings extends AdActivity {
 	}
 
 	/**
-	 * When interstitialAd exists and b() is true, d() is called and the activity is not finished
-	 * here. Otherwise it finishes at once.
+	 * When interstitialAd exists and is loaded, it is shown and the activity is not finished here.
+	 * Otherwise it finishes at once.
 	 */
 	public void showAdThenFinish() {
-		if (this.interstitialAd != null && this.interstitialAd.b()) {
-			this.interstitialAd.d();
+		if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
+			this.interstitialAd.show();
 		} else {
 			this.finish();
 		}
@@ -246,9 +246,9 @@ public class Settings extends AdActivity {
         interstitialAd.setAdUnitId(getString(R.string.SingleMoodInterstitial));
         this.loadAd();
 		interstitialAd.setAdListener(new AdListener() {
-			public void a() {
-				// The screen is finished from a() only when both c() and b() are false.
-				if (!interstitialAd.c() && !interstitialAd.b()) {
+			public void onAdClosed() {
+				// The screen is finished here only when the ad is neither loading nor loaded.
+				if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
 					finish();
 				}
 			}

@@ -19,8 +19,8 @@ public class SingleMoodActivity extends AdActivity {
 	private SessionStore session;
 
 	public void showAdThenFinish() {
-        if (this.interstitialAd != null && this.interstitialAd.b()) {
-            this.interstitialAd.d();
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         } else {
             this.finish();
         }
@@ -98,9 +98,9 @@ public class SingleMoodActivity extends AdActivity {
         this.interstitialAd.setAdUnitId(getString(R.string.SingleMoodInterstitial));
         this.loadAd();
         this.interstitialAd.setAdListener(new AdListener() {
-            public void a() {
-                // The activity finishes only when both c() and b() are false.
-                if (interstitialAd.c() || interstitialAd.b()) {
+            public void onAdClosed() {
+                // The activity finishes only when the ad is neither loading nor loaded.
+                if (interstitialAd.isLoading() || interstitialAd.isLoaded()) {
                     return;
                 }
                 finish();

@@ -19,8 +19,8 @@ public class Splash extends AdActivity {
     final Handler handler = new Handler();
 
     public void launchMainActivity(){
-        if (this.interstitialAd != null && this.interstitialAd.b()) {
-            this.interstitialAd.d();
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         } else {
             finish();
             Intent intent;
@@ -42,10 +42,10 @@ public class Splash extends AdActivity {
         this.interstitialAd.setAdUnitId(getString(R.string.Splash_Interstitial));
         this.loadAd();
         this.interstitialAd.setAdListener(new AdListener() {
-            public void a() {
+            public void onAdClosed() {
                 // The listener path also finishes Splash before starting the main activity. This
                 // matches launchMainActivity.
-                if (interstitialAd.c() || interstitialAd.b()) {
+                if (interstitialAd.isLoading() || interstitialAd.isLoaded()) {
                     return;
                 }
                 Splash.this.finish();

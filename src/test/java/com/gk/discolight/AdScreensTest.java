@@ -38,9 +38,9 @@ public class AdScreensTest {
         for (Class<? extends AdActivity> screen : List.of(Settings.class, SingleMoodActivity.class,
                 MultiMoodActivity.class)) {
             AdActivity activity = Robolectric.buildActivity(screen).setup().get();
-            assertTrue(activity.interstitialAd.b());
+            assertTrue(activity.interstitialAd.isLoaded());
             activity.onBackPressed();
-            assertFalse(screen.getName(), activity.interstitialAd.b());
+            assertFalse(screen.getName(), activity.interstitialAd.isLoaded());
             assertTrue(activity.isFinishing());
         }
     }

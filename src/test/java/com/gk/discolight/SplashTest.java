@@ -50,7 +50,7 @@ public class SplashTest {
         run(2500);
         assertEquals(MainActivity2.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(splash.interstitialAd.b());
+        assertFalse(splash.interstitialAd.isLoaded());
         assertTrue(splash.isFinishing());
     }
 

@@ -1,6 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK's AdListener; a() is called when the ad is closed.
+// Stand-in for the Google Mobile Ads SDK's AdListener; onAdClosed() is called when the ad is
+// closed.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {}
+    public void onAdClosed() {}
 }

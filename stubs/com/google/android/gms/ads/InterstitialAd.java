@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAd: loading makes an ad ready at once,
-// and showing it closes it at once, so the listener's a() runs as when a user closes a real ad.
+// and showing it closes it at once, so the listener's onAdClosed() runs as when a user closes a
+// real ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -27,20 +28,20 @@ public class InterstitialAd {
     }
 
     /** An ad is ready to show. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** An ad is loading; here loading ends at once. */
-    public boolean c() {
+    public boolean isLoading() {
         return false;
     }
 
     /** Shows the ad, which is closed at once. */
-    public void d() {
+    public void show() {
         loaded = false;
         if (adListener != null) {
-            adListener.a();
+            adListener.onAdClosed();
         }
     }
 }
