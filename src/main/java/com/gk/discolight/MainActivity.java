@@ -12,6 +12,9 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ToggleButton;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
 import java.util.List;
 
 public class MainActivity extends AdActivity {
@@ -149,11 +152,11 @@ public class MainActivity extends AdActivity {
         // Create an ad.
 
         FrameLayout frame = (FrameLayout) findViewById(R.id.adView_container);
-        com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
+        AdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.SplashBanner));
         frame.addView(adView);
 
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Set the ad size.
         adView.setAdSize(AdSizeHelper.getAdSize(this));

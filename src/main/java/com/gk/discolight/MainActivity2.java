@@ -16,6 +16,9 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ToggleButton;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
 /**
  * The annotation only silences lint; CameraManager.setTorchMode needs API 23, so this activity
  * must only run on Marshmallow or later.
@@ -124,11 +127,11 @@ public class MainActivity2 extends AdActivity {
         // Create an ad.
 
         FrameLayout frame = (FrameLayout) findViewById(R.id.adView_container);
-        com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
+        AdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.SplashBanner));
         frame.addView(adView);
 
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Set the ad size.
         adView.setAdSize(AdSizeHelper.getAdSize(this));

@@ -9,6 +9,10 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
 public class MultiMoodActivity extends AdActivity {
 
     public void showInterstitialOrFinish() {
@@ -66,11 +70,11 @@ public class MultiMoodActivity extends AdActivity {
         // Create an ad.
 
         FrameLayout frame = (FrameLayout) findViewById(R.id.adView_container);
-        com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
+        AdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.MultiMoodBanner));
         frame.addView(adView);
 
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Set the ad size.
         adView.setAdSize(AdSizeHelper.getAdSize(this));
@@ -82,7 +86,7 @@ public class MultiMoodActivity extends AdActivity {
         // Prepare the interstitial ad
         interstitialAd.setAdUnitId(getString(R.string.MultiMoodInterstitial));
         loadAd();
-        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
