@@ -10,16 +10,16 @@ import java.util.Map;
  * not be empty.
  */
 class x implements m0 {
-  private final File[] a;
-  private final Map<String, String> b;
-  private final String c_4;
+  private final File[] reportFiles;
+  private final Map<String, String> headers;
+  private final String key;
 
   public x(String key, File[] reportFiles) {
-    this.a = reportFiles;
+    this.reportFiles = reportFiles;
     // A copy of n0.g, so r() can hand out a read-only view that later changes to n0.g do not
     // reach.
-    this.b = new HashMap<String, String>(n0.g);
-    this.c_4 = key;
+    this.headers = new HashMap<String, String>(n0.g);
+    this.key = key;
   }
 
   @Override
@@ -29,39 +29,34 @@ class x implements m0 {
 
   @Override
   public Map<String, String> r() {
-    return Collections.unmodifiableMap(this.b);
+    return Collections.unmodifiableMap(this.headers);
   }
 
   @Override
   public void remove() {
-    File[] reportFiles = this.a;
-    int i = reportFiles.length;
-    int j = 0;
-    while (j < i) {
-      File f = reportFiles[j];
+    for (File f : this.reportFiles) {
       c.a.a.a.c_2.g().e("CrashlyticsCore", "Removing invalid report file at " + f.getPath());
       f.delete();
-      ++j;
     }
   }
 
   @Override
   public File[] s() {
-    return this.a;
+    return this.reportFiles;
   }
 
   @Override
   public String t() {
-    return this.a[0].getName();
+    return this.reportFiles[0].getName();
   }
 
   @Override
   public String u() {
-    return this.c_4;
+    return this.key;
   }
 
   @Override
   public File v() {
-    return this.a[0];
+    return this.reportFiles[0];
   }
 }
