@@ -25,7 +25,7 @@ public class Splash extends AdActivity {
             finish();
             Intent intent;
             // API 23 is the level CameraTorchBlinker targets. Older devices get MainActivity.
-            if (Build.VERSION.SDK_INT >=23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 intent = new Intent(Splash.this, MainActivity2.class);
             } else {
                 intent = new Intent(Splash.this, MainActivity.class);
@@ -50,7 +50,7 @@ public class Splash extends AdActivity {
                 }
                 Splash.this.finish();
                 Intent intent;
-                if (Build.VERSION.SDK_INT >=23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     intent = new Intent(Splash.this, MainActivity2.class);
                 } else {
                     intent = new Intent(Splash.this, MainActivity.class);
@@ -90,13 +90,13 @@ public class Splash extends AdActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back does not close the splash; it only cuts the wait short. Menu and search are
         // consumed.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.keepWaiting = false;
             return true;
-        } else if (i == KeyEvent.KEYCODE_MENU || i == KeyEvent.KEYCODE_SEARCH) {
+        } else if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         }
         return false;
