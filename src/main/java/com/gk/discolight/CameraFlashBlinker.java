@@ -4,7 +4,6 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 
 import java.io.IOException;
-import java.util.List;
 
 /**
  * Same blinking for older devices through the legacy Camera API. It is a single shared instance
@@ -63,7 +62,6 @@ public class CameraFlashBlinker implements Runnable {
             // The two parameter sets are built once and swapped each cycle, so the loop never
             // re-reads the camera settings.
             Camera.Parameters torchOn = camera.getParameters();
-            List flashModes = torchOn.getSupportedFlashModes();
             Camera.Parameters torchOff = camera.getParameters();
             torchOn.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             torchOff.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
