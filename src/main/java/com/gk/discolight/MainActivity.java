@@ -151,7 +151,7 @@ public class MainActivity extends AdActivity {
 
         // Create an ad.
 
-        FrameLayout frame = (FrameLayout) findViewById(R.id.adView_container);
+        FrameLayout frame = findViewById(R.id.adView_container);
         AdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.SplashBanner));
         frame.addView(adView);
@@ -166,11 +166,11 @@ public class MainActivity extends AdActivity {
 
         blinker = CameraFlashBlinker.getInstance();
         // grab your buttons
-        Button singleMoodButton = (Button) findViewById(R.id.btnSingleColor);
-        Button multiColorButton = (Button) findViewById(R.id.btnMultiColor);
-        Button settingsButton = (Button) findViewById(R.id.btnSettings);
-        flashButton = (ToggleButton) findViewById(R.id.btnFlash);
-        blinkingFlashButton = (ToggleButton) findViewById(R.id.btnBlinkingFlash);
+        Button singleMoodButton = findViewById(R.id.btnSingleColor);
+        Button multiColorButton = findViewById(R.id.btnMultiColor);
+        Button settingsButton = findViewById(R.id.btnSettings);
+        flashButton = findViewById(R.id.btnFlash);
+        blinkingFlashButton = findViewById(R.id.btnBlinkingFlash);
 
         // Read once here; every listener and onResume branch on this flag instead of asking again.
         hasFlash = getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);

@@ -126,7 +126,7 @@ public class MainActivity2 extends AdActivity {
         setContentView(R.layout.main_activity);
         // Create an ad.
 
-        FrameLayout frame = (FrameLayout) findViewById(R.id.adView_container);
+        FrameLayout frame = findViewById(R.id.adView_container);
         AdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.SplashBanner));
         frame.addView(adView);
@@ -140,11 +140,11 @@ public class MainActivity2 extends AdActivity {
 
         blinker = CameraTorchBlinker.getInstance(this);
         // grab your buttons
-        Button singleMoodButton = (Button) findViewById(R.id.btnSingleColor);
-        Button multiColorButton = (Button) findViewById(R.id.btnMultiColor);
-        Button settingsButton = (Button) findViewById(R.id.btnSettings);
-        flashButton = (ToggleButton) findViewById(R.id.btnFlash);
-        blinkingFlashButton = (ToggleButton) findViewById(R.id.btnBlinkingFlash);
+        Button singleMoodButton = findViewById(R.id.btnSingleColor);
+        Button multiColorButton = findViewById(R.id.btnMultiColor);
+        Button settingsButton = findViewById(R.id.btnSettings);
+        flashButton = findViewById(R.id.btnFlash);
+        blinkingFlashButton = findViewById(R.id.btnBlinkingFlash);
 
         // Read once here; the listeners, onPause and onStop all branch on it.
         hasFlash = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);

@@ -26,7 +26,7 @@ public class MultiMoodActivity extends AdActivity {
 
 
     public void startBlinkingAnimation() {
-        RelativeLayout blinkingAnimation = (RelativeLayout) findViewById(R.id.blinking_animation);
+        RelativeLayout blinkingAnimation = findViewById(R.id.blinking_animation);
 
         // Eight keyframes share one 500 ms pass, so each colour-to-colour step takes about 71 ms
         // (500 / 7).
@@ -69,7 +69,7 @@ public class MultiMoodActivity extends AdActivity {
 
         // Create an ad.
 
-        FrameLayout frame = (FrameLayout) findViewById(R.id.adView_container);
+        FrameLayout frame = findViewById(R.id.adView_container);
         AdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.MultiMoodBanner));
         frame.addView(adView);

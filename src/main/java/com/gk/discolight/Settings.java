@@ -77,12 +77,12 @@ public class Settings extends AdActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.settings_activity);
-		customColorView = (TextView) findViewById(R.id.tvCustomColor);
+		customColorView = findViewById(R.id.tvCustomColor);
 		// This is the fallback when the stored preset name matches none of the cases below.
 		selectedColor = ContextCompat.getColor(this, R.color.colorAccent);
 		session = new SessionStore(this);
 
-        FrameLayout adContainerView = (FrameLayout) findViewById(R.id.adView_container);
+        FrameLayout adContainerView = findViewById(R.id.adView_container);
         AdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.SettingsBanner));
         adContainerView.addView(adView);
@@ -90,23 +90,23 @@ public class Settings extends AdActivity {
         adView.setAdSize(AdSizeHelper.getAdSize(this));
         adView.loadAd(adRequest);
 
-		colorGroup = (RadioGroup) findViewById(R.id.rg1);
-		final RadioGroup speedGroup = (RadioGroup) findViewById(R.id.rgSpeed);
-		ImageButton customButton = (ImageButton) findViewById(R.id.btnColorSettings);
-		final RadioButton NeonGreen = (RadioButton) findViewById(R.id.NeonGreen);
-		final RadioButton NeonBlue = (RadioButton) findViewById(R.id.NeonBlue);
-		final RadioButton NeonYellow = (RadioButton) findViewById(R.id.NeonYellow);
-		final RadioButton NeonRed = (RadioButton) findViewById(R.id.NeonRed);
-		final RadioButton NeonPink = (RadioButton) findViewById(R.id.NeonPink);
-		final RadioButton NeonPurple = (RadioButton) findViewById(R.id.NeonPurple);
-		final RadioButton NeonOrange = (RadioButton) findViewById(R.id.NeonOrange);
-		final RadioButton LimeGreen = (RadioButton) findViewById(R.id.LimeGreen);
+		colorGroup = findViewById(R.id.rg1);
+		final RadioGroup speedGroup = findViewById(R.id.rgSpeed);
+		ImageButton customButton = findViewById(R.id.btnColorSettings);
+		final RadioButton NeonGreen = findViewById(R.id.NeonGreen);
+		final RadioButton NeonBlue = findViewById(R.id.NeonBlue);
+		final RadioButton NeonYellow = findViewById(R.id.NeonYellow);
+		final RadioButton NeonRed = findViewById(R.id.NeonRed);
+		final RadioButton NeonPink = findViewById(R.id.NeonPink);
+		final RadioButton NeonPurple = findViewById(R.id.NeonPurple);
+		final RadioButton NeonOrange = findViewById(R.id.NeonOrange);
+		final RadioButton LimeGreen = findViewById(R.id.LimeGreen);
 
-		final RadioButton smVeryFast = (RadioButton) findViewById(R.id.smVeryFast);
-		final RadioButton smFast = (RadioButton) findViewById(R.id.smFast);
-		final RadioButton smMedium = (RadioButton) findViewById(R.id.smMedium);
-		final RadioButton smSlow = (RadioButton) findViewById(R.id.smSlow);
-		final RadioButton smVerySlow = (RadioButton) findViewById(R.id.smVerySlow);
+		final RadioButton smVeryFast = findViewById(R.id.smVeryFast);
+		final RadioButton smFast = findViewById(R.id.smFast);
+		final RadioButton smMedium = findViewById(R.id.smMedium);
+		final RadioButton smSlow = findViewById(R.id.smSlow);
+		final RadioButton smVerySlow = findViewById(R.id.smVerySlow);
 
 		// read from session
 		String mood = session.getPresetColor();

@@ -27,7 +27,7 @@ public class SingleMoodActivity extends AdActivity {
     }
 
 	public void startBlinking() {
-		final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.blinking_animation);
+		final RelativeLayout relativeLayout = findViewById(R.id.blinking_animation);
 		String mood = session.getPresetColor();
 		Integer speed = session.getSpeed() ;
 		Boolean defaultColor = session.isDefaultColor();
@@ -121,7 +121,7 @@ public class SingleMoodActivity extends AdActivity {
 
 		session = new SessionStore(this);
 
-        FrameLayout adContainerView = (FrameLayout) findViewById(R.id.adView_container);
+        FrameLayout adContainerView = findViewById(R.id.adView_container);
         AdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.SingleMoodBanner));
         adContainerView.addView(adView);
